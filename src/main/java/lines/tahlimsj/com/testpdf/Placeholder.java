@@ -1,0 +1,7 @@
+package lines.tahlimsj.com.testpdf;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package lines.tahlimsj.com.testpdf.listeners;
+
+/**
+ * Callback interface
+ */
+public interface Callback {
+
+}

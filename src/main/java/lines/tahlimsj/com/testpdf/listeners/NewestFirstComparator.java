@@ -1,0 +1,19 @@
+package lines.tahlimsj.com.testpdf.listeners;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files newest first by lastModified. Equal times return 0, so the stable Arrays.sort keeps
+ * them in listFiles order.
+ */
+class NewestFirstComparator implements Comparator {
+    public int compare(Object arg0, Object arg1) {
+        if (((File) arg0).lastModified() > ((File) arg1).lastModified())
+            return -1;
+        else if (((File) arg0).lastModified() < ((File) arg1).lastModified())
+            return 1;
+        else
+            return 0;
+    }
+}
