@@ -247,25 +247,25 @@ public class MainActivity extends AppCompatActivity
         }
 
         if (check) {
-            f().a().a(R.id.main, fragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main, fragment).commit();
 
             if (menuItem != null) {
                 menuItem.setChecked(true);
                 setTitle(menuItem.getTitle());
             }
         }
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void setupDrawer() {
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new NavigationListener(this));
-        navigationView.c(0);
+        navigationView.getHeaderView(0);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
         ActionBarDrawerToggle drawerToggle = new DrawerToggle(this, this,
                 drawerLayout, toolbar, R.string.drawer_open,  R.string.drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         if (drawerLayout.isEnabled())
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
 
         if (this.backPressedOnce) {
             super.onBackPressed();
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
-        f().a().a(R.id.main, fragment2).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main, fragment2).commit();
         // The ad is loaded but hidden. It becomes visible when PurchaseListener finds no
         // subscription, or on a menu selection made without one.
         this.adView = (AdView) findViewById(R.id.adView);

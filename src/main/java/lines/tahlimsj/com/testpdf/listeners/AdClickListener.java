@@ -68,6 +68,7 @@ class AdClickListener implements View.OnClickListener {
             Calendar c = Calendar.getInstance();
             String dateClicked = formatter.format(c.getTime());
             owner.pdfPrefs.edit().putString("first_date", dateClicked).commit();
+            owner.loadPageSource();
         }
 
     }

@@ -16,7 +16,7 @@ class OnIabSetupFinishedListener implements BillingSetupFinishedListener {
     }
 
     @Override
-    public void onIabSetupFinished(BillingResult result) {
+    public void onSetupFinished(BillingResult result) {
         if (!result.isSuccess()) {
             // On failure billingReady keeps its previous value and no inventory query starts.
             Log.d("IAB ", "Problem setting up In-app Billing: " + result);

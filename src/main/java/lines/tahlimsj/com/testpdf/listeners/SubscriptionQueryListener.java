@@ -15,7 +15,7 @@ class SubscriptionQueryListener implements InventoryFinishedListener {
     }
 
     @Override
-    public void onQueryFinished(BillingResult result, Inventory inv) {
+    public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
         if (!result.isFailure()) {
             owner.disableLogo = inv.hasPurchase("new_subscription");
             Log.i(owner.purchaseProductId, "Purchase of Subscription is" + owner.disableLogo);

@@ -1,0 +1,8 @@
+package lines.tahlimsj.com.testpdf.listeners;
+
+/**
+ * Marker interface that MainActivity implements. Like Callback, it declares nothing.
+ */
+public interface AdCallback {
+
+}
