@@ -2,6 +2,9 @@ package lines.tahlimsj.com.testpdf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.WebsiteToPDF.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +27,10 @@ public class AppRunner {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle(Duration.ZERO);
         return main.get();
+    }
+
+    public static Fragment shownScreen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main);
     }
 
     public static void idle(Duration duration) {
