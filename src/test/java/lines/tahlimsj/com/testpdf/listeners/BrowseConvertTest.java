@@ -75,8 +75,7 @@ public class BrowseConvertTest {
     void convert(BrowseFragment browse) throws Exception {
         activity.findViewById(R.id.convert_button).performClick();
         AppRunner.idle(Duration.ZERO);
-        if (!shadowOf(browse.webView).getLastLoadedUrl().startsWith("javascript:"))
-            return;
+        assertTrue(shadowOf(browse.webView).getLastLoadedUrl().startsWith("javascript:"));
         // Robolectric's WebView takes the last loaded URL for the title; a real one keeps the page's.
         ReflectionHelpers.setField(shadowOf(browse.webView), "originalUrl", "Article");
         shadowOf(browse.webView).getWebViewClient().shouldOverrideUrlLoading(browse.webView,
