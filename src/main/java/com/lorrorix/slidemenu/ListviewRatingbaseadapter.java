@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.WebsiteToPDF.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ListviewRatingbaseadapter extends BaseAdapter {
 
@@ -37,7 +38,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 	Boolean DisableSponsoredLogo;
 	ViewHolder holder = null;
 	ArrayList rateArraylist = new ArrayList();
-	ArrayList radiosize = new ArrayList();
+	HashMap radiosize = new HashMap();
 	ArrayList radioorientation = new ArrayList();
 
 	/**
@@ -83,7 +84,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 
 		holder.radiogroup = (RadioGroup) myView.findViewById(R.id.radioSex);
 
-		SharedPreferences p = context.getSharedPreferences("p", 10);
+		SharedPreferences p = context.getSharedPreferences("p", 0);
 
 		Orientation = p.getString("Orientation", "landscape");
 		size = p.getString("Size", "A4");
@@ -110,21 +111,21 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 			if (size.equals("A4")) {
 
 				holder.secondradio.setChecked(true);
-				SharedPreferences p1 = context.getSharedPreferences("p", 10);
+				SharedPreferences p1 = context.getSharedPreferences("p", 0);
 				SharedPreferences.Editor ed1 = p1.edit();
 				ed1.putString("Size", "A4");
 				ed1.commit();
 			} else {
 
 				holder.firstradio.setChecked(true);
-				SharedPreferences p1 = context.getSharedPreferences("p", 10);
+				SharedPreferences p1 = context.getSharedPreferences("p", 0);
 				SharedPreferences.Editor ed1 = p1.edit();
 				ed1.putString("Size", "Letter");
 				ed1.commit();
 			}
-			radiosize.add("A4");
+			radiosize.put(pos, "A4");
 			// The position is stored as an Integer and parsed back from its string form in the
-			// listener.
+			// listener, where it is the key into radiosize.
 			holder.radiogroup.setTag((Integer.valueOf(pos)));
 		} else if (rateArraylist.get(pos).toString().equals("Orientation")) {
 
@@ -137,18 +138,18 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 			// "portrait". With no stored value it defaults to landscape.
 			if (Orientation.equals("landscape")) {
 				holder.secondradio.setChecked(true);
-				SharedPreferences p1 = context.getSharedPreferences("p", 10);
+				SharedPreferences p1 = context.getSharedPreferences("p", 0);
 				SharedPreferences.Editor ed1 = p1.edit();
 				ed1.putString("Orientation", "landscape");
 				ed1.commit();
 			} else {
 				holder.firstradio.setChecked(true);
-				SharedPreferences p1 = context.getSharedPreferences("p", 10);
+				SharedPreferences p1 = context.getSharedPreferences("p", 0);
 				SharedPreferences.Editor ed1 = p1.edit();
 				ed1.putString("Orientation", "portrait");
 				ed1.commit();
 			}
-			radiosize.add("landscape");
+			radiosize.put(pos, "landscape");
 			holder.radiogroup.setTag((Integer.valueOf(pos)));
 		} else {
 			holder.firstradio.setVisibility(View.GONE);
@@ -224,10 +225,10 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 						String getpos = group.getTag().toString();
 
 						SharedPreferences p = context.getSharedPreferences("p",
-								10);
+								0);
 						SharedPreferences.Editor ed = p.edit();
 
-						// The group's tag is the row position, used as an index into radiosize.
+						// The group's tag is the row position, used as the key into radiosize.
 						// The entry there, "A4" or "landscape", decides whether Size or
 						// Orientation is written.
 						String getorientation = radiosize.get(
@@ -273,7 +274,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 						cname.add(buttonView.getText());
 
 						SharedPreferences p = context.getSharedPreferences("p",
-								10);
+								0);
 						SharedPreferences.Editor ed = p.edit();
 
 						// Matching is on the checkbox's visible text, so these labels must equal

@@ -167,7 +167,7 @@ public class BrowseFragment extends Fragment {
             pdfName = Uri.parse(urlInput.getText().toString()).getHost();
         availableBytes = new File(storagePath).getUsableSpace();
 
-        SharedPreferences options = getActivity().getSharedPreferences("p", 10);
+        SharedPreferences options = getActivity().getSharedPreferences("p", 0);
         String serverUrl = getString(R.string.server_url)
                 + "?name=" + Uri.encode(pdfName)
                 + "&size=" + Uri.encode(options.getString("Size", "A4"))

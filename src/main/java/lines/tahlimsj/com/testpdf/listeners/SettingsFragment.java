@@ -26,7 +26,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        prefs = getActivity().getSharedPreferences("p", 10);
+        prefs = getActivity().getSharedPreferences("p", 0);
 
         Spinner size = (Spinner) view.findViewById(R.id.size_spinner);
         size.setSelection(Arrays.asList(getResources().getStringArray(R.array.sizes))

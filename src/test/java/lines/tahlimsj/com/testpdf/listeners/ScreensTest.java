@@ -4,16 +4,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.WebsiteToPDF.R;
+import com.lorrorix.slidemenu.ListviewRatingbaseadapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import lines.tahlimsj.com.testpdf.AppRunner;
 import lines.tahlimsj.com.testpdf.MainActivity;
@@ -47,7 +51,7 @@ public class ScreensTest {
         activity.findViewById(R.id.page_numbers).performClick();
         activity.findViewById(R.id.disable_links).performClick();
         AppRunner.idle(Duration.ofMillis(100));
-        SharedPreferences options = activity.getSharedPreferences("p", 10);
+        SharedPreferences options = activity.getSharedPreferences("p", 0);
         assertEquals("Letter", options.getString("Size", ""));
         assertEquals("portrait", options.getString("Orientation", ""));
         assertTrue(options.getBoolean("PageNumbers", false));
@@ -64,6 +68,19 @@ public class ScreensTest {
         activity.selectMenuItem(R.id.settings, null);
         AppRunner.idle(Duration.ZERO);
         tap(activity, R.id.settings_convert, "Convert URLS to PDF", ConvertFragment.class);
+    }
+
+    @Test
+    public void optionRowsWriteTheirOwnOptionWhereverTheyStand() {
+        MainActivity activity = AppRunner.startApp();
+        ListviewRatingbaseadapter rows = new ListviewRatingbaseadapter(activity,
+                new ArrayList(Arrays.asList("Page Numbers", "Size", "Orientation")));
+        RadioGroup sizeRow = rows.getView(1, null, null).findViewById(R.id.radioSex);
+        rows.getView(2, null, null);
+        sizeRow.check(R.id.radioButton1);
+        SharedPreferences options = activity.getSharedPreferences("p", 0);
+        assertEquals("Letter", options.getString("Size", ""));
+        assertEquals("landscape", options.getString("Orientation", ""));
     }
 
     @Test
