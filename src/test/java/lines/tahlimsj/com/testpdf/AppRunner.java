@@ -3,13 +3,16 @@ package lines.tahlimsj.com.testpdf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import com.WebsiteToPDF.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +24,8 @@ public class AppRunner {
     }
 
     public static MainActivity startFrom(Intent intent) {
+        // Each test has its own external storage folder, but FileProvider keeps the first one it saw.
+        ((Map) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         idle(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -38,6 +38,8 @@ import lines.tahlimsj.com.testpdf.utils.InventoryFinishedListener;
 public class BrowseFragment extends Fragment {
     /** The same placeholder key as MainActivity's: with it no purchase verifies. */
     static final String PUBLIC_KEY = "YOUR_BASE64_LICENSE_KEY";
+    /** The authority of the manifest's FileProvider, through which saved PDFs are handed to other apps. */
+    static final String FILE_PROVIDER = "com.WebsiteToPDF.fileprovider";
 
     InterstitialAd adView;
     SharedPreferences pdfPrefs;

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.Random;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -36,13 +37,15 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(String... sUrl) {
 
+        HttpURLConnection con = null;
+        File file = null;
         try {
             int blockSize = 1024;
             String sourceCode = sUrl[1];
             MultipartEntity params = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-            params.addPart("source_code", new StringBody(sourceCode));
+            params.addPart("source_code", new StringBody(sourceCode, Charset.forName("UTF-8")));
             owner.sourceUrl = new URL(sUrl[0]);
-            HttpURLConnection con = (HttpURLConnection) owner.sourceUrl.openConnection();
+            con = (HttpURLConnection) owner.sourceUrl.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Connection", "Keep-Alive");
             con.addRequestProperty("Content-length", params.getContentLength() + "");
@@ -65,8 +68,11 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
                     owner.websiteDir.mkdir();
                 }
                 int nRandom = new Random().nextInt(100);
+                while (new File(owner.websiteDir, nRandom + "_" + owner.serverFileName).exists()) {
+                    nRandom++;
+                }
                 owner.outputFileName = Integer.toString(nRandom) + "_" + owner.serverFileName;
-                File file = new File(owner.storagePath + "/websitetopdf", owner.outputFileName);
+                file = new File(owner.storagePath + "/websitetopdf", owner.outputFileName);
                 owner.fileOutput = new FileOutputStream(file);
                 byte[] buffer = new byte[blockSize];
                 int bufferLength = 0;
@@ -74,7 +80,7 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
                 while ((bufferLength = in.read(buffer)) > 0) {
                     owner.fileOutput.write(buffer, 0, bufferLength);
                     progressBarLength += bufferLength;
-                    publishProgress(progressBarLength * 100 / owner.availableBlocks);
+                    publishProgress((int) (progressBarLength * 100L / owner.availableBlocks));
                 }
                 owner.fileOutput.close();
 
@@ -86,6 +92,17 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
             owner.connectionFailed = true;
             owner.progressDialog.cancel();
             owner.progressDialog.dismiss();
+            if (file != null) {
+                try {
+                    owner.fileOutput.close();
+                } catch (Exception ignored) {
+                }
+                file.delete();
+            }
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return null;
     }

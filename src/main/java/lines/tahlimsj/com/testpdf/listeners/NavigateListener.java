@@ -21,7 +21,7 @@ class NavigateListener implements View.OnClickListener {
             owner.webView.loadUrl("http://google.com");
         } else {
             owner.urlInput.setText(url);
-            if (!url.contains("http") && !url.contains("https")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
             }
             

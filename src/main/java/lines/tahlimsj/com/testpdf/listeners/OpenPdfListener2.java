@@ -3,7 +3,7 @@ package lines.tahlimsj.com.testpdf.listeners;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
 import java.io.File;
@@ -23,7 +23,8 @@ class OpenPdfListener2 implements DialogInterface.OnClickListener {
         File file = new File(owner.storagePath + "/websitetopdf/" + fileName);
         Intent pdfIntent = new Intent();
         pdfIntent.setAction(android.content.Intent.ACTION_VIEW);
-        pdfIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
+        pdfIntent.setDataAndType(FileProvider.getUriForFile(owner.getActivity(), BrowseFragment.FILE_PROVIDER, file), "application/pdf");
+        pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             owner.startActivity(pdfIntent);
         } catch (ActivityNotFoundException e) {

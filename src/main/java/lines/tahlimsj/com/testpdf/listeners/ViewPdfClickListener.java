@@ -2,7 +2,7 @@ package lines.tahlimsj.com.testpdf.listeners;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -23,8 +23,11 @@ class ViewPdfClickListener implements View.OnClickListener {
         File pdfFile = new File(fragment.storageRoot + "/websitetopdf/" + fragment.message);
         Intent pdfintent = new Intent();
         pdfintent.setAction(Intent.ACTION_VIEW);
-        // The viewer is chosen by the "application/pdf" type together with the file Uri.
-        pdfintent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
+        // The viewer is chosen by the "application/pdf" type together with the file's content Uri,
+        // which it is granted to read.
+        pdfintent.setDataAndType(FileProvider.getUriForFile(fragment.getActivity(),
+                BrowseFragment.FILE_PROVIDER, pdfFile), "application/pdf");
+        pdfintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             fragment.startActivity(pdfintent);
         } catch (ActivityNotFoundException e) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.CheckBox;
@@ -45,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseConvertTest {
     static final String PAGE = "<html><head><title>Article</title></head><body><h1>Hello PDF</h1>"
-            + "<p>First paragraph of the page.</p></body></html>";
+            + "<p>First paragraph of the page.</p><p>Caf\u00e9 cr\u00e8me</p></body></html>";
     ConversionServer server;
     MainActivity activity;
 
@@ -135,6 +136,7 @@ public class BrowseConvertTest {
             String text = new PDFTextStripper().getText(pdf);
             assertTrue(text.contains("First paragraph of the page."));
             assertTrue(text.contains("Page 1 of 1"));
+            assertTrue(text, text.contains("Caf\u00e9 cr\u00e8me"));
         }
 
         AlertDialog saveDialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -143,12 +145,17 @@ public class BrowseConvertTest {
         AppRunner.idle(Duration.ZERO);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, shared.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals("content://com.WebsiteToPDF.fileprovider/pdfs/" + saved.getName(), stream.toString());
         saveDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.idle(Duration.ZERO);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        assertEquals(saved.getPath(), view.getData().getPath());
+        assertEquals(stream, view.getData());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test

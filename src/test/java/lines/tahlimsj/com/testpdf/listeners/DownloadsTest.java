@@ -108,7 +108,8 @@ public class DownloadsTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        assertEquals(new File(pdfDir, "c.pdf").getPath(), view.getData().getPath());
+        assertEquals("content://com.WebsiteToPDF.fileprovider/pdfs/c.pdf", view.getData().toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     void rename(int row, String newName) {
