@@ -84,7 +84,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 
 		holder.radiogroup = (RadioGroup) myView.findViewById(R.id.radioSex);
 
-		SharedPreferences p = context.getSharedPreferences("p", 0);
+		SharedPreferences p = context.getSharedPreferences("p", Context.MODE_PRIVATE);
 
 		Orientation = p.getString("Orientation", "landscape");
 		size = p.getString("Size", "A4");
@@ -111,14 +111,14 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 			if (size.equals("A4")) {
 
 				holder.secondradio.setChecked(true);
-				SharedPreferences p1 = context.getSharedPreferences("p", 0);
+				SharedPreferences p1 = context.getSharedPreferences("p", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed1 = p1.edit();
 				ed1.putString("Size", "A4");
 				ed1.commit();
 			} else {
 
 				holder.firstradio.setChecked(true);
-				SharedPreferences p1 = context.getSharedPreferences("p", 0);
+				SharedPreferences p1 = context.getSharedPreferences("p", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed1 = p1.edit();
 				ed1.putString("Size", "Letter");
 				ed1.commit();
@@ -138,13 +138,13 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 			// "portrait". With no stored value it defaults to landscape.
 			if (Orientation.equals("landscape")) {
 				holder.secondradio.setChecked(true);
-				SharedPreferences p1 = context.getSharedPreferences("p", 0);
+				SharedPreferences p1 = context.getSharedPreferences("p", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed1 = p1.edit();
 				ed1.putString("Orientation", "landscape");
 				ed1.commit();
 			} else {
 				holder.firstradio.setChecked(true);
-				SharedPreferences p1 = context.getSharedPreferences("p", 0);
+				SharedPreferences p1 = context.getSharedPreferences("p", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed1 = p1.edit();
 				ed1.putString("Orientation", "portrait");
 				ed1.commit();
@@ -225,7 +225,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 						String getpos = group.getTag().toString();
 
 						SharedPreferences p = context.getSharedPreferences("p",
-								0);
+								Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = p.edit();
 
 						// The group's tag is the row position, used as the key into radiosize.
@@ -274,7 +274,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 						cname.add(buttonView.getText());
 
 						SharedPreferences p = context.getSharedPreferences("p",
-								0);
+								Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = p.edit();
 
 						// Matching is on the checkbox's visible text, so these labels must equal

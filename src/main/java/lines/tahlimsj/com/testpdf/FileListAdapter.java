@@ -52,7 +52,7 @@ public class FileListAdapter extends BaseAdapter
     */
    public View getView(int position, View convertView, ViewGroup parent)
    {
-      LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
       View rowView = inflater.inflate(R.layout.list_row, null);
 

@@ -1,7 +1,9 @@
 package lines.tahlimsj.com.testpdf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -85,27 +87,27 @@ public class MainActivity extends AppCompatActivity
     }
 
     private boolean hasReadPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestReadPermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
         }
         ActivityCompat.requestPermissions(this, new String[]{
-                "android.permission.READ_EXTERNAL_STORAGE"}, readPermissionCode);
+                Manifest.permission.READ_EXTERNAL_STORAGE}, readPermissionCode);
     }
 
     private boolean hasWritePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestWritePermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         }
         ActivityCompat.requestPermissions(this, new String[]{
-                "android.permission.WRITE_EXTERNAL_STORAGE"}, writePermissionCode);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, writePermissionCode);
     }
 
     /**
@@ -154,10 +156,10 @@ public class MainActivity extends AppCompatActivity
                 // menu item is not checked.
                 check = false;
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
+                sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra("android.intent.extra.SUBJECT", "Website to PDF");
-                sendIntent.putExtra("android.intent.extra.TEXT",
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Website to PDF");
+                sendIntent.putExtra(Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?id=com.WebsiteToPDF");
                 MainActivity.this.startActivity(
                         Intent.createChooser(sendIntent, "Share link!"));
@@ -303,7 +305,7 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         // SplashActivity writes "share_url" into this same "pdf" file.
-        this.prefs = getSharedPreferences("pdf", 0);
+        this.prefs = getSharedPreferences("pdf", Context.MODE_PRIVATE);
 
         // Only the read prompt is issued here. The write prompt follows from
         // onRequestPermissionsResult once read is granted.
@@ -313,25 +315,25 @@ public class MainActivity extends AppCompatActivity
         initBilling();
 
         if (getCurrentFocus() != null)
-            ((InputMethodManager) getSystemService("input_method"))
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
-        // 3600000 ms is one hour, so this is 6 hours, 21,600,000 ms.
-        final int Interval = 3600000 * 6;
+        // 6 hours, 21,600,000 ms.
+        final long Interval = AlarmManager.INTERVAL_HOUR * 6;
 
         // This runs on every onCreate. The same intent and request code 0 yield a matching
         // PendingIntent, so setRepeating replaces the earlier alarm rather than adding another.
         Intent intent = new Intent(this, AlaramReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-        AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // The first trigger is now shifted by the three add calls. Later triggers repeat every
         // Interval.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.add(10, 2);
-        calendar.add(12, 0);
-        calendar.add(13, 0);
-        alarmManager.setRepeating(0, calendar.getTimeInMillis(), Interval, pendingIntent);
+        calendar.add(Calendar.HOUR, 2);
+        calendar.add(Calendar.MINUTE, 0);
+        calendar.add(Calendar.SECOND, 0);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), Interval, pendingIntent);
 
         setupDrawer();
         Class fragmentClass;

@@ -1,5 +1,7 @@
 package lines.tahlimsj.com.testpdf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -19,12 +21,12 @@ public class SplashActivity extends AppCompatActivity {
          String action = getIntent().getAction();
          // getAction can be null on a plain launch. The catch below then swallows the exception
          // and the splash continues.
-         if (action.equals("android.intent.action.SEND")) {
-            String intent_text = getIntent().getStringExtra("android.intent.extra.TEXT");
+         if (action.equals(Intent.ACTION_SEND)) {
+            String intent_text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
 
             // commit writes synchronously, so the shared text is stored before MainActivity is
             // started.
-            getSharedPreferences("pdf", 0).edit().putString("share_url", intent_text).commit();
+            getSharedPreferences("pdf", Context.MODE_PRIVATE).edit().putString("share_url", intent_text).commit();
          }
 
       }

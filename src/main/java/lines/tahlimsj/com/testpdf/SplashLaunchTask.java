@@ -15,7 +15,7 @@ class SplashLaunchTask implements Runnable {
 	@Override
 	public void run() {
 		Intent mainIntent = new Intent(activity, MainActivity.class);
-		mainIntent.setFlags(268468224);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		activity.startActivity(mainIntent);
 		activity.finish();
 	}

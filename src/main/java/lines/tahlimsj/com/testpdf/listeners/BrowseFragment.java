@@ -1,6 +1,7 @@
 package lines.tahlimsj.com.testpdf.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class BrowseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_browse, container, false);
-        pdfPrefs = getActivity().getSharedPreferences("pdf", 0);
+        pdfPrefs = getActivity().getSharedPreferences("pdf", Context.MODE_PRIVATE);
         pdfPrefs.edit().putString("fragment", "browse").commit();
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         storagePath = Environment.getExternalStorageDirectory().getPath();
@@ -169,7 +170,7 @@ public class BrowseFragment extends Fragment {
             pdfName = Uri.parse(urlInput.getText().toString()).getHost();
         availableBytes = new File(storagePath).getUsableSpace();
 
-        SharedPreferences options = getActivity().getSharedPreferences("p", 0);
+        SharedPreferences options = getActivity().getSharedPreferences("p", Context.MODE_PRIVATE);
         String serverUrl = getString(R.string.server_url)
                 + "?name=" + Uri.encode(pdfName)
                 + "&size=" + Uri.encode(options.getString("Size", "A4"))

@@ -1,5 +1,6 @@
 package lines.tahlimsj.com.testpdf.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,7 +24,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_convert, container, false);
-        pdfPrefs = getActivity().getSharedPreferences("pdf", 0);
+        pdfPrefs = getActivity().getSharedPreferences("pdf", Context.MODE_PRIVATE);
         pdfPrefs.edit().putString("fragment", "Convert URLS to PDF").commit();
         urlInput = (EditText) view.findViewById(R.id.url_convert);
         urlInput.setText(pdfPrefs.getString("share_url", ""));

@@ -1,5 +1,6 @@
 package lines.tahlimsj.com.testpdf.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        prefs = getActivity().getSharedPreferences("p", 0);
+        prefs = getActivity().getSharedPreferences("p", Context.MODE_PRIVATE);
 
         Spinner size = (Spinner) view.findViewById(R.id.size_spinner);
         size.setSelection(Arrays.asList(getResources().getStringArray(R.array.sizes))

@@ -1,5 +1,6 @@
 package lines.tahlimsj.com.testpdf.listeners;
 
+import android.content.Context;
 import android.util.Log;
 
 import lines.tahlimsj.com.testpdf.utils.BillingResult;
@@ -26,7 +27,7 @@ class SubscriptionPurchaseListener implements PurchaseFinishedListener {
             long purchaseTime = purchase.getPurchaseTime();
             int purchazeState = purchase.getPurchaseState();
             String purchaseToken = purchase.getToken();
-            owner.getActivity().getSharedPreferences("pdf", 0).edit()
+            owner.getActivity().getSharedPreferences("pdf", Context.MODE_PRIVATE).edit()
                     .putString("orderId1", orderID).putString("packageName1", packageName).putString("json", jsonData)
                     .putString("purchaseTime1", "" + purchaseTime).putString("purchaseState", "" + purchazeState)
                     .putString("purchaseToken1", purchaseToken).commit();

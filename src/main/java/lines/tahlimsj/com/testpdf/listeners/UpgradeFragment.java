@@ -1,5 +1,6 @@
 package lines.tahlimsj.com.testpdf.listeners;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class UpgradeFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_upgrade, container, false);
-        getActivity().getSharedPreferences("pdf", 0).edit().putString("fragment", "payment").commit();
+        getActivity().getSharedPreferences("pdf", Context.MODE_PRIVATE).edit().putString("fragment", "payment").commit();
         view.findViewById(R.id.subscribe).setOnClickListener(this);
         billingHelper = new BillingHelper(getActivity(), BrowseFragment.PUBLIC_KEY);
         billingHelper.startSetup(this);
