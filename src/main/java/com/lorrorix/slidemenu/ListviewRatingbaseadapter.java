@@ -270,9 +270,6 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						ArrayList cname = new ArrayList();
-						cname.add(buttonView.getText());
-
 						SharedPreferences p = context.getSharedPreferences("p",
 								Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = p.edit();

@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
          }
 
       }
-      catch (Exception localException)
+      catch (Exception ignored)
       {
       }
 

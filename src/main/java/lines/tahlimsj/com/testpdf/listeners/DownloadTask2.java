@@ -1,7 +1,6 @@
 package lines.tahlimsj.com.testpdf.listeners;
 
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.util.Log;
 
 import java.io.File;
@@ -86,7 +85,6 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
 
             } else {
                 owner.lessSpace = false;
-                owner.lessSpace = false;
             }
         } catch (Exception e) {
             owner.connectionFailed = true;
@@ -126,7 +124,6 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
                 owner.progressDialog.dismiss();
                 if (owner.availableBlocks == -1) {
                     if (owner.showMessages) {
-                        new Bundle().putString("msg", "Server Down!!");
                         owner.showMessage("Server Down!!");
                     }
                 } else {
@@ -138,10 +135,6 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
                         } else {
                             Log.d("mIsInForegroundMode", "" + owner.resumed);
                         }
-                        Bundle bundle = new Bundle();
-                        bundle.putString("msg1", "" + owner.websiteDir.toString());
-                        bundle.putString("msg2", Integer.toString(owner.availableBlocks));
-                        bundle.putString("msg3", owner.outputFileName);
                         int pdfCount = owner.pdfPrefs.getInt("count", 0);
                         owner.pdfPrefs.edit().putInt("count", (pdfCount + 1)).commit();
                         String first_url = owner.pdfPrefs.getString("first_url", "");
@@ -153,7 +146,6 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
                     }
                 }
             } else if (owner.showMessages && owner.connectionFailed) {
-                new Bundle().putString("msg", "Can't connect to URL try again!");
                 owner.showMessage("Can't connect to URL try again!");
             } else {
                 owner.progressBar.setProgress(0);
@@ -167,7 +159,6 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
                 owner.progressDialog.dismiss();
             }
             if (owner.showMessages) {
-                new Bundle().putString("msg", "Less space in Device !!");
                 owner.showMessage("Less space in Device !!");
                 owner.lessSpace = true;
             }
