@@ -37,26 +37,26 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 	Boolean DisableLinks;
 	Boolean DisableSponsoredLogo;
 	ViewHolder holder = null;
-	ArrayList rateArraylist = new ArrayList();
-	HashMap radiosize = new HashMap();
+	ArrayList optionNames = new ArrayList();
+	HashMap radioRowKinds = new HashMap();
 	ArrayList radioorientation = new ArrayList();
 
 	/**
 	 * The given list is kept by reference, and getCount reads its current size.
 	 */
 	public ListviewRatingbaseadapter(Context c, ArrayList thisarray) {
-		rateArraylist = thisarray;
+		optionNames = thisarray;
 		context = c;
 	}
 
 	@Override
 	public int getCount() {
-		return rateArraylist.size();
+		return optionNames.size();
 	}
 
 	@Override
 	public Object getItem(int arg0) {
-		return rateArraylist.get(arg0);
+		return optionNames.get(arg0);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 
 		// Rows are told apart by toString of the item. "Size" and "Orientation" get the radio
 		// pair, and every other item gets a checkbox.
-		if (rateArraylist.get(pos).toString().equals("Size")) {
+		if (optionNames.get(pos).toString().equals("Size")) {
 			holder.identity.setText(" Size");
 			holder.checkbox.setVisibility(View.GONE);
 			holder.secondradio.setText("A4");
@@ -123,11 +123,11 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 				ed1.putString("Size", "Letter");
 				ed1.commit();
 			}
-			radiosize.put(pos, "A4");
+			radioRowKinds.put(pos, "A4");
 			// The position is stored as an Integer and parsed back from its string form in the
-			// listener, where it is the key into radiosize.
+			// listener, where it is the key into radioRowKinds.
 			holder.radiogroup.setTag((Integer.valueOf(pos)));
-		} else if (rateArraylist.get(pos).toString().equals("Orientation")) {
+		} else if (optionNames.get(pos).toString().equals("Orientation")) {
 
 			holder.identity.setText(" Orientation");
 			holder.checkbox.setVisibility(View.GONE);
@@ -149,36 +149,36 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 				ed1.putString("Orientation", "portrait");
 				ed1.commit();
 			}
-			radiosize.put(pos, "landscape");
+			radioRowKinds.put(pos, "landscape");
 			holder.radiogroup.setTag((Integer.valueOf(pos)));
 		} else {
 			holder.firstradio.setVisibility(View.GONE);
 			holder.secondradio.setVisibility(View.GONE);
 			holder.identity.setVisibility(View.GONE);
-			holder.checkbox.setText(rateArraylist.get(pos).toString());
+			holder.checkbox.setText(optionNames.get(pos).toString());
 
-			if (rateArraylist.get(pos).toString().equals("Remove Background")) {
+			if (optionNames.get(pos).toString().equals("Remove Background")) {
 				if (RemoveBackground)
 					holder.checkbox.setChecked(true);
 				else
 					holder.checkbox.setChecked(false);
 
 			}
-			if (rateArraylist.get(pos).toString().equals("Page Numbers")) {
+			if (optionNames.get(pos).toString().equals("Page Numbers")) {
 				if (PageNumbers)
 					holder.checkbox.setChecked(true);
 				else
 					holder.checkbox.setChecked(false);
 
 			}
-			if (rateArraylist.get(pos).toString().equals("Grayscale")) {
+			if (optionNames.get(pos).toString().equals("Grayscale")) {
 				if (Grayscale)
 					holder.checkbox.setChecked(true);
 				else
 					holder.checkbox.setChecked(false);
 
 			}
-			if (rateArraylist.get(pos).toString().equals("Book Printing Standard")) {
+			if (optionNames.get(pos).toString().equals("Book Printing Standard")) {
 				if (BookPrintingStandard)
 					holder.checkbox.setChecked(true);
 				else
@@ -186,14 +186,14 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 
 			}
 
-			if (rateArraylist.get(pos).toString().equals("Disable Javascript")) {
+			if (optionNames.get(pos).toString().equals("Disable Javascript")) {
 				if (disablejavascript)
 					holder.checkbox.setChecked(true);
 				else
 					holder.checkbox.setChecked(false);
 
 			}
-			if (rateArraylist.get(pos).toString().equals("Disable Links")) {
+			if (optionNames.get(pos).toString().equals("Disable Links")) {
 				if (DisableLinks)
 					holder.checkbox.setChecked(true);
 				else
@@ -228,13 +228,13 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 								Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = p.edit();
 
-						// The group's tag is the row position, used as the key into radiosize.
+						// The group's tag is the row position, used as the key into radioRowKinds.
 						// The entry there, "A4" or "landscape", decides whether Size or
 						// Orientation is written.
-						String getorientation = radiosize.get(
+						String rowKind = radioRowKinds.get(
 								Integer.parseInt(getpos)).toString();
 
-						if (getorientation.equals("A4")) {
+						if (rowKind.equals("A4")) {
 
 							if (checked) {
 
@@ -246,7 +246,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 							}
 						}
 
-						if (getorientation.equals("landscape")) {
+						if (rowKind.equals("landscape")) {
 
 							if (checked) {
 
@@ -275,7 +275,7 @@ public class ListviewRatingbaseadapter extends BaseAdapter {
 						SharedPreferences.Editor ed = p.edit();
 
 						// Matching is on the checkbox's visible text, so these labels must equal
-						// the strings in rateArraylist exactly.
+						// the strings in optionNames exactly.
 						if (buttonView.getText().toString()
 								.equals("Remove Background")) {
 							ed.putBoolean("RemoveBackground", isChecked);
