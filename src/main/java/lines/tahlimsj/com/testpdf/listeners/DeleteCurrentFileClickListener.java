@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * Deletes the file shown in fragment.message, then rebuilds the parallel name, date and size
+ * Deletes the file shown in fragment.selectedFileName, then rebuilds the parallel name, date and size
  * lists, newest first.
  */
 class DeleteCurrentFileClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class DeleteCurrentFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new File(fragment.storageRoot + "/websitetopdf/" + fragment.message).delete();
+        new File(fragment.storageRoot + "/websitetopdf/" + fragment.selectedFileName).delete();
         // An empty folder takes the else branch and clears the adapter.
         if(fragment.pdfDir.list().length > 0) {
             File file[] = fragment.pdfDir.listFiles();

@@ -31,7 +31,7 @@ public class DownloadFragment extends Fragment {
     String storageRoot;
     File pdfDir;
     /** The name of the file whose options dialog is open. */
-    String message;
+    String selectedFileName;
     AlertDialog dialog;
     ArrayList fileNames = new ArrayList();
     ArrayList fileDates = new ArrayList();
@@ -90,7 +90,7 @@ public class DownloadFragment extends Fragment {
     }
 
     void showFileOptionsDialog(final String fileName, final int position) {
-        message = fileName;
+        selectedFileName = fileName;
         View options = LayoutInflater.from(getActivity()).inflate(R.layout.file_options, null);
         dialog = new AlertDialog.Builder(getActivity()).setTitle(fileName).setView(options).create();
         dialog.setOnCancelListener(new RemoveDialogOnCancelListener(this));

@@ -9,7 +9,7 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Opens the file named by fragment.message in an external PDF viewer.
+ * Opens the file named by fragment.selectedFileName in an external PDF viewer.
  */
 class ViewPdfClickListener implements View.OnClickListener {
     final DownloadFragment fragment;
@@ -20,7 +20,7 @@ class ViewPdfClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File pdfFile = new File(fragment.storageRoot + "/websitetopdf/" + fragment.message);
+        File pdfFile = new File(fragment.storageRoot + "/websitetopdf/" + fragment.selectedFileName);
         Intent pdfintent = new Intent();
         pdfintent.setAction(Intent.ACTION_VIEW);
         // The viewer is chosen by the "application/pdf" type together with the file's content Uri,
