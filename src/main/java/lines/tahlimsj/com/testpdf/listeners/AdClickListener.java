@@ -20,14 +20,14 @@ class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.adView = new InterstitialAd(owner.getActivity());
-        owner.adView.setAdUnitId("YOUR_AD_UNIT_ID");
+        owner.interstitialAd = new InterstitialAd(owner.getActivity());
+        owner.interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
         AdRequest adRequestToDisplayFullscreen = new AdRequest.Builder().build();
-        owner.adView.loadAd(adRequestToDisplayFullscreen);
+        owner.interstitialAd.loadAd(adRequestToDisplayFullscreen);
         owner.setupBilling();
 
         int countValue;
-        int countPrefs = 50;
+        int freeLimit = 50;
         String countPrefsDate = "";
         Date presentDate = null;
         Date oldDate = null;
@@ -48,8 +48,8 @@ class AdClickListener implements View.OnClickListener {
             }
             if (oldDate != null || presentDate != null) {
                 if (owner.isWithinPeriod(presentDate, oldDate)) {
-                    if (countValue >= countPrefs) {
-                        if (owner.disableLogo) {
+                    if (countValue >= freeLimit) {
+                        if (owner.subscribed) {
                             owner.loadPageSource();
                         } else {
                             owner.showPaymentDialog();

@@ -42,10 +42,10 @@ public class BrowseFragment extends Fragment {
     /** The authority of the manifest's FileProvider, through which saved PDFs are handed to other apps. */
     static final String FILE_PROVIDER = "com.WebsiteToPDF.fileprovider";
 
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
     SharedPreferences pdfPrefs;
     SharedPreferences defaultPrefs;
-    boolean disableLogo = false;
+    boolean subscribed = false;
     String purchaseProductId = "new_subscription";
     boolean billingReady = false;
     BillingHelper billingHelper;
@@ -59,11 +59,11 @@ public class BrowseFragment extends Fragment {
     ProgressBar progressBar;
     TextView progressText;
     boolean taskDone = true;
-    URL sourceUrl;
-    int availableBlocks;
+    URL conversionUrl;
+    int contentLength;
     long availableBytes;
     /** True while the free space suffices. */
-    boolean lessSpace = true;
+    boolean enoughSpace = true;
     boolean connectionFailed = false;
     String serverFileName;
     File websiteDir;

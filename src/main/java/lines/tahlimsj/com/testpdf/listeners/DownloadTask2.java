@@ -43,8 +43,8 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
             String sourceCode = sUrl[1];
             MultipartEntity params = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             params.addPart("source_code", new StringBody(sourceCode, Charset.forName("UTF-8")));
-            owner.sourceUrl = new URL(sUrl[0]);
-            con = (HttpURLConnection) owner.sourceUrl.openConnection();
+            owner.conversionUrl = new URL(sUrl[0]);
+            con = (HttpURLConnection) owner.conversionUrl.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Connection", "Keep-Alive");
             con.addRequestProperty("Content-length", params.getContentLength() + "");
@@ -56,8 +56,8 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
             os.close();
             con.connect();
             InputStream in = con.getInputStream();
-            owner.availableBlocks = Integer.parseInt(con.getHeaderField("Content-Length"));
-            if (owner.availableBlocks < owner.availableBytes) {
+            owner.contentLength = Integer.parseInt(con.getHeaderField("Content-Length"));
+            if (owner.contentLength < owner.availableBytes) {
                 owner.serverFileName = con.getHeaderField("Content-Disposition");
                 int startPoint = owner.serverFileName.indexOf("=");
                 owner.serverFileName = owner.serverFileName.substring((startPoint + 1), owner.serverFileName.length());
@@ -75,16 +75,16 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
                 owner.fileOutput = new FileOutputStream(file);
                 byte[] buffer = new byte[blockSize];
                 int bufferLength = 0;
-                int progressBarLength = 0;
+                int downloadedBytes = 0;
                 while ((bufferLength = in.read(buffer)) > 0) {
                     owner.fileOutput.write(buffer, 0, bufferLength);
-                    progressBarLength += bufferLength;
-                    publishProgress((int) (progressBarLength * 100L / owner.availableBlocks));
+                    downloadedBytes += bufferLength;
+                    publishProgress((int) (downloadedBytes * 100L / owner.contentLength));
                 }
                 owner.fileOutput.close();
 
             } else {
-                owner.lessSpace = false;
+                owner.enoughSpace = false;
             }
         } catch (Exception e) {
             owner.connectionFailed = true;
@@ -117,20 +117,20 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         owner.taskDone = true;
-        if (owner.lessSpace) {
+        if (owner.enoughSpace) {
             if (owner.progressDialog.isShowing()) {
                 owner.progressBar.setProgress(0);
                 owner.progressDialog.cancel();
                 owner.progressDialog.dismiss();
-                if (owner.availableBlocks == -1) {
+                if (owner.contentLength == -1) {
                     if (owner.showMessages) {
                         owner.showMessage("Server Down!!");
                     }
                 } else {
                     if (owner.showMessages) {
-                        if (!owner.disableLogo && owner.resumed) {
-                            if (owner.adView.isLoaded()) {
-                                owner.adView.show();
+                        if (!owner.subscribed && owner.resumed) {
+                            if (owner.interstitialAd.isLoaded()) {
+                                owner.interstitialAd.show();
                             }
                         } else {
                             Log.d("mIsInForegroundMode", "" + owner.resumed);
@@ -160,7 +160,7 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
             }
             if (owner.showMessages) {
                 owner.showMessage("Less space in Device !!");
-                owner.lessSpace = true;
+                owner.enoughSpace = true;
             }
         }
     }

@@ -12,7 +12,7 @@ class PremiumActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!owner.disableLogo && owner.billingReady) {
+        if (!owner.subscribed && owner.billingReady) {
             owner.startPurchase();
         }
 

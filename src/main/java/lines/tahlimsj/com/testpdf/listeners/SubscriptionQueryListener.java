@@ -17,8 +17,8 @@ class SubscriptionQueryListener implements InventoryFinishedListener {
     @Override
     public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
         if (!result.isFailure()) {
-            owner.disableLogo = inv.hasPurchase("new_subscription");
-            Log.i(owner.purchaseProductId, "Purchase of Subscription is" + owner.disableLogo);
+            owner.subscribed = inv.hasPurchase("new_subscription");
+            Log.i(owner.purchaseProductId, "Purchase of Subscription is" + owner.subscribed);
         }
     }
 }
