@@ -10,8 +10,8 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * Deletes the file shown in fragment.selectedFileName, then rebuilds the parallel name, date and size
- * lists, newest first.
+ * Deletes the file shown in fragment.selectedFileName, then rebuilds the parallel name, date and
+ * size lists, newest first.
  */
 class DeleteCurrentFileClickListener implements View.OnClickListener {
     final DownloadFragment fragment;

@@ -1,23 +1,11 @@
 package lines.tahlimsj.com.testpdf.listeners;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-
 /**
- * No app can open the PDF: opens the store's page of a PDF viewer.
+ * The Downloads screen's View found no app for the PDF: the same store page as OpenMarketListener.
  */
-class MarketDownloadClickListener implements DialogInterface.OnClickListener {
-
-    final ViewPdfClickListener parent;
+class MarketDownloadClickListener extends OpenMarketListener {
 
     MarketDownloadClickListener(ViewPdfClickListener parent) {
-        this.parent = parent;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        parent.fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.adobe.reader")));
+        super(parent.fragment);
     }
 }
